@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.common.util.AppConfig;
+import app.lib.util.AppConfig;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -120,8 +120,9 @@ public class AppOpenAd extends BaseAd{
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             // The full-screen flag must be cleared on failure too, or app-open ads stay blocked.
             AdRequestHelper.setFullScreenAdShowing(false);
-            // Called when fullscreen content failed to show.
-            adCallback.q();
+            // Called when fullscreen content failed to show; reported as a close, like the other
+            // full-screen ads.
+            adCallback.f();
         }
 
         @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import app.ads.view.AdManager;
 import app.ads.view.BannerAdsContainer;
-import app.common.util.AppConfig;
+import app.lib.util.AppConfig;
 import app.common.util.AppHolder;
 
 import com.ijoysoft.adv.request.AdRequestHelper;

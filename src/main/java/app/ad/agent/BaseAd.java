@@ -5,10 +5,10 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.common.util.AppConfig;
+import app.lib.util.AppConfig;
 import app.common.util.AppHolder;
 import app.common.util.ListUtil;
-import app.common.util.ToastUtil;
+import app.lib.util.ToastUtil;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;

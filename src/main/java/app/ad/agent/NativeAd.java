@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.ads.view.NativeAdsContainer;
-import app.common.util.AppConfig;
+import app.lib.util.AppConfig;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.VideoOptions;

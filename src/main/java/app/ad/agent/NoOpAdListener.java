@@ -18,4 +18,9 @@ public class NoOpAdListener implements AdStateListener {
     public void onLoaded(boolean success) {
 
     }
+
+    @Override
+    public void onClosed() {
+
+    }
 }

@@ -6,14 +6,14 @@ import android.util.Log;
 
 import app.lib.util.AppConfig;
 
-import com.ijoysoft.adv.request.AdRequestManager;
+import com.ijoysoft.adv.request.AdRequestHelper;
 
 /**
  * Holds at most one loaded ad. rewardState starts at 0 and is changed only by the show callbacks:
  * e sets 1, the reward callback sets 2. Nothing here resets it.
  */
 public class RewardAdAgent extends AdAgent {
-    private com.google.android.gms.ads.h0.a_2 rewardedAd;
+    private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
     private int rewardState = 0;
 
     protected RewardAdAgent(Context context, String str, String str2, int i2, int i3) {
@@ -29,21 +29,21 @@ public class RewardAdAgent extends AdAgent {
     protected void loadAd(String str) {
         // Loading is asynchronous. The result arrives through the callback below, so the debug log
         // after this call runs before either outcome.
-        com.google.android.gms.ads.h0.a_2.b(getContext(), str, AdRequestManager.createAdRequest(),
-                new com.google.android.gms.ads.h0.b_2() {
+        com.google.android.gms.ads.rewarded.RewardedAd.load(getContext(), str, AdRequestHelper.createAdRequest(),
+                new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
             @Override
-            public void a(com.google.android.gms.ads.m mVar) {
-                super.a(mVar);
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError mVar) {
+                super.onAdFailedToLoad(mVar);
                 // On this path rewardedAd keeps whatever it held before; only adCallback is told.
                 RewardAdAgent.this.adCallback.onAdFailedToLoad(mVar);
             }
 
             @Override
-            public void b(com.google.android.gms.ads.h0.a_2 ad) {
-                super.b(ad);
+            public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
+                super.onAdLoaded(ad);
                 // Stored before notifying, so a show started from onAdLoaded finds the ad.
                 RewardAdAgent.this.rewardedAd = ad;
-                RewardAdAgent.this.adCallback.onAdLoaded();
+                RewardAdAgent.this.adCallback.m();
             }
         });
         if (AppConfig.debug) {
@@ -53,11 +53,11 @@ public class RewardAdAgent extends AdAgent {
 
     @Override
     protected void clearAd() {
-        com.google.android.gms.ads.h0.a_2 ad = this.rewardedAd;
+        com.google.android.gms.ads.rewarded.RewardedAd ad = this.rewardedAd;
         if (ad != null) {
-            // c(null) replaces the listener that doShow installs through c, so a cleared ad no
+            // A null callback replaces the one that doShow installs, so a cleared ad no
             // longer reaches adCallback.
-            ad.c(null);
+            ad.setFullScreenContentCallback(null);
             this.rewardedAd = null;
         }
     }
@@ -75,32 +75,32 @@ public class RewardAdAgent extends AdAgent {
         if (AppConfig.debug) {
             Log.e("RewardAdAgent", "showAd:2222");
         }
-        // The listener is attached before the call to d, so no event from this showing is missed.
-        this.rewardedAd.c(new com.google.android.gms.ads.l() {
+        // The callback is attached before the call to show, so no event from this showing is missed.
+        this.rewardedAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
             @Override
             public void b() {
                 super.b();
-                RewardAdAgent.this.adCallback.onAdDismissed();
+                RewardAdAgent.this.adCallback.f();
             }
 
             @Override
-            public void c(com.google.android.gms.ads.a_2 error) {
-                super.c(error);
-                // c receives an error but is reported as a dismissal too, so callers see one
+            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
+                super.onAdFailedToShowFullScreenContent(error);
+                // A failed show receives an error but is reported as a dismissal too, so callers see one
                 // outcome either way.
-                RewardAdAgent.this.adCallback.onAdDismissed();
+                RewardAdAgent.this.adCallback.f();
             }
 
             @Override
             public void e() {
                 super.e();
                 RewardAdAgent.this.rewardState = 1;
-                RewardAdAgent.this.adCallback.onAdClosed();
+                RewardAdAgent.this.adCallback.q();
             }
         });
-        this.rewardedAd.d(activity, new com.google.android.gms.ads.q() {
+        this.rewardedAd.show(activity, new com.google.android.gms.ads.OnUserEarnedRewardListener() {
             @Override
-            public void a(com.google.android.gms.ads.g0.a_2 item) {
+            public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem item) {
                 if (AppConfig.debug) {
                     Log.e("RewardAdAgent", "onUserEarnedReward:");
                 }

@@ -35,7 +35,7 @@ import com.ijoysoft.adv.dialog.layout.AdDialogLayout;
 import com.ijoysoft.adv.dialog.layout.NativeDialogLayout;
 import com.ijoysoft.adv.dialog.layout.PlacementDialogLayout;
 import com.ijoysoft.adv.dialog.layout.PlacementNativeDialogLayout;
-import com.ijoysoft.adv.request.AdRequestManager;
+import com.ijoysoft.adv.request.AdRequestHelper;
 import com.lb.library.configuration.ConfigurationFrameLayout;
 import com.lb.library.configuration.OnConfigurationChangeListener;
 
@@ -177,13 +177,13 @@ public class NativeAdDialog extends Dialog implements DialogInterface.OnDismissL
     }
 
     /**
-     * Shows only if AdRequestManager allows a dialog and the activity is alive. Every path that
+     * Shows only if AdRequestHelper allows a dialog and the activity is alive. Every path that
      * shows nothing runs callback immediately. Once shown, callback runs only on OK or back, not
      * on the close button.
      */
     public static void launchAdDialog(Activity ctx, String placement, boolean dark,
                                       boolean hasOtherAds, Runnable callback) {
-        if (AdRequestManager.canShowDialog() && ctx != null && !ctx.isFinishing()) {
+        if (AdRequestHelper.canShowDialog() && ctx != null && !ctx.isFinishing()) {
             boolean adEnabled = AdManager.getInstance().isEnabled(placement);
             AdDialogLayout view = null;
             NativeAd nativeAd = null;
@@ -252,13 +252,13 @@ public class NativeAdDialog extends Dialog implements DialogInterface.OnDismissL
     public void onDismiss(DialogInterface d) {
         // Paired with onDialogShown in onShow; runs for every dismissal path, including
         // dismissCurrent.
-        AdRequestManager.onDialogDismissed();
+        AdRequestHelper.onDialogDismissed();
         current = null;
     }
 
     @Override
     public void onShow(DialogInterface d) {
-        AdRequestManager.onDialogShown();
+        AdRequestHelper.onDialogShown();
     }
 
     @Override

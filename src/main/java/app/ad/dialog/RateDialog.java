@@ -27,7 +27,7 @@ import app.ads.view.AdManager;
 import app.ads.view.AdStrings;
 import app.ads.view.AdStyles;
 import app.ads.view.AdViewIds;
-import app.ad.core.settings.AdConfig;
+import app.ad.core.config.AdConfig;
 import app.ad.promo.AdCore;
 import app.ad.promo.NativeAd;
 import app.ad.promo.data.query.filter.NativeAdRequestConfig;
@@ -44,7 +44,7 @@ import app.lib.util.ToastUtil;
 import app.lib.util.ViewUtils;
 import app.lib.util.math.Interpolation;
 
-import com.ijoysoft.adv.request.AdRequestManager;
+import com.ijoysoft.adv.request.AdRequestHelper;
 import com.lb.library.configuration.ConfigurationLinearLayout;
 import com.lb.library.configuration.OnConfigurationChangeListener;
 
@@ -334,8 +334,8 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
         // marks the app rated and stops asking again.
         if (stars >= 3) {
             AdConfig.setRated(true);
-            AdRequestManager.onRatedHigh();
-            AdRequestManager.setRateAgain(false);
+            AdRequestHelper.onRatedHigh();
+            AdRequestHelper.setRateAgain(false);
             AdManager.getInstance().onRated(ctx);
             // The dialog is dismissed before the delayed listener, so the listener runs after it
             // is gone.
@@ -371,17 +371,17 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
             if (ratingStars.getRating() >= 0) {
                 ToastUtil.show(getContext(), AdStrings.THANKS_MESSAGE);
                 AdConfig.setRated(false);
-                AdRequestManager.onRateSubmitted();
+                AdRequestHelper.onRateSubmitted();
                 // Ask again only when rateLater was false.
-                AdRequestManager.setRateAgain(!rateLater);
+                AdRequestHelper.setRateAgain(!rateLater);
             }
             dismissCurrent();
             notifyListenerDelayed(false, true);
         } else if (AdViewIds.SUBMIT_BUTTON == v.getId()) {
             ToastUtil.show(getContext(), AdStrings.THANKS_MESSAGE);
             AdConfig.setRated(false);
-            AdRequestManager.onRateSubmitted();
-            AdRequestManager.setRateAgain(!rateLater);
+            AdRequestHelper.onRateSubmitted();
+            AdRequestHelper.setRateAgain(!rateLater);
             dismissCurrent();
             notifyListenerDelayed(true, false);
         } else {
@@ -398,13 +398,13 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
     @Override
     public void onDismiss(DialogInterface d) {
         // Paired with onDialogShown in onShow; runs for every dismissal path.
-        AdRequestManager.onDialogDismissed();
+        AdRequestHelper.onDialogDismissed();
         current = null;
     }
 
     @Override
     public void onShow(DialogInterface d) {
-        AdRequestManager.onDialogShown();
+        AdRequestHelper.onDialogShown();
     }
 
     @Override

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import app.ad.agent.AdStateListener;
 import app.ad.agent.BannerAd;
 import app.ad.agent.BaseAd;
-import app.ads.config.AdConfig;
+import app.ad.core.config.AdConfig;
 import app.ads.manager.AdLoader;
 
-import app.lib.AppConfig;
-import app.lib.DisplayUtils;
+import app.lib.util.AppConfig;
+import app.lib.util.DensityUtil;
 import app.lib.listener.ViewSizeListener;
 
 import com.ijoysoft.adv.request.AdLifecycleRegistry;
@@ -126,7 +126,7 @@ public class BannerAdsContainer extends LinearLayout {
         }
         setOrientation(VERTICAL);
         // Cap used by onMeasure when limitHeight is set, e.g. 360 dp is 1080 px at density 3.
-        maxHeight = DisplayUtils.dp2px(context, 360.0F);
+        maxHeight = DensityUtil.dpToPx(context, 360.0F);
         if (getLayerType() != View.LAYER_TYPE_SOFTWARE) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

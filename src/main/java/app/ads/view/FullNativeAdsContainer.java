@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.lib.AppConfig;
+import app.lib.util.AppConfig;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -19,7 +19,7 @@ public class FullNativeAdsContainer extends NativeAdsContainer {
     }
 
     @Override
-    public void setAd(app.ad.agent.NativeAd ad) {
+    public void setAd(com.google.android.gms.ads.nativead.NativeAd ad) {
         // Like the parent, nothing is built without a layout id.
         if (layoutId == 0) {
             return;

@@ -16,7 +16,7 @@ import app.ad.agent.BaseAd;
 import app.ad.agent.NativeAd;
 import app.ads.manager.AdLoader;
 
-import app.lib.AppConfig;
+import app.lib.util.AppConfig;
 import app.lib.listener.ViewSizeListener;
 
 import com.ijoysoft.adv.request.AdLifecycleRegistry;
@@ -99,7 +99,7 @@ public class NativeAdsContainer extends FrameLayout implements AdLoader.AdLoadLi
      * The first parameter is the ad view, the second the ad data. Asset views are looked up by
      * AdViewIds, and any that the layout lacks are skipped.
      */
-    protected NativeAdView populateAdView(NativeAdView nativeAd, app.ad.agent.NativeAd nativeAppInstallAd) {
+    protected NativeAdView populateAdView(NativeAdView nativeAd, com.google.android.gms.ads.nativead.NativeAd nativeAppInstallAd) {
         ImageView imageView = (ImageView) nativeAd.findViewById(AdViewIds.imageView);
         TextView headlineView = (TextView) nativeAd.findViewById(AdViewIds.headlineView);
         TextView bodyView = (TextView) nativeAd.findViewById(AdViewIds.bodyView);
@@ -142,7 +142,7 @@ public class NativeAdsContainer extends FrameLayout implements AdLoader.AdLoadLi
                 mediaView.setVisibility(View.INVISIBLE);
             }
         } else if (imageView != null) {
-            List<app.ad.agent.NativeAd.Image> images = nativeAppInstallAd.getImages();
+            List<com.google.android.gms.ads.nativead.NativeAd.Image> images = nativeAppInstallAd.getImages();
             // Only the first image is used; an empty list leaves the image view as it was.
             if (images.size() > 0) {
                 imageView.setImageDrawable(images.get(0).getDrawable());
@@ -257,7 +257,7 @@ public class NativeAdsContainer extends FrameLayout implements AdLoader.AdLoadLi
         }
     }
 
-    public void setAd(app.ad.agent.NativeAd ad) {
+    public void setAd(com.google.android.gms.ads.nativead.NativeAd ad) {
         // Nothing is built without a layout id. Every call rebuilds the view from scratch.
         if (layoutId == 0) {
             return;

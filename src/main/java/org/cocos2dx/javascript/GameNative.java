@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import d.c.a.d_2;
+import app.ads.view.BannerAdsContainer;
 
 public class GameNative {
 
-    public static d_2 ctn;
+    public static BannerAdsContainer ctn;
     public static View mNativeview;
 
     private static AppActivity sAppActivity;
@@ -60,7 +60,7 @@ public class GameNative {
     }
 
     public static String SFC_return_ad_status() {
-        hasNativeAds = ctn.b();
+        hasNativeAds = ctn.hasAdView();
         if (hasNativeAds) {
             return "yes";
         } else {

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import d.c.b.a;
+import app.ads.view.AdManager;
+import com.ijoysoft.appwall.display.AppWallDisplayManager;
 
 public class GameScreen {
 
@@ -69,7 +70,7 @@ public class GameScreen {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    a.f().o(AdManager.getActivity());
+                    AppWallDisplayManager.getInstance().show(AdManager.getActivity());
                 }
 
             });

@@ -48,7 +48,7 @@ public class GameShare {
         Uri uri = null;
 
         if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.e(context, context.getString(R.string.file_provider_authorities), file);
+            uri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authorities), file);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
 
@@ -62,7 +62,7 @@ public class GameShare {
         }
     }
 
-    public void SFC_share_game() {
+    public static void SFC_share_game() {
         Activity activity = getAppActivity();
         try {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);

@@ -54,7 +54,7 @@ public class GameUmeng {
     public static void SFC_finish_level(final int level) {
         p.a().b(new Runnable() {
             public void run() {
-                UMGameAgent.finishLevel("Level" + (level + 999));
+                UMGameAgent.finishLevel("Level" + (level + 1000));
             }
         });
     }

@@ -1,0 +1,7 @@
+package app.ads.view;
+
+import free.fruit.match.watermelon.R;
+
+public final class AdStrings {
+    public static final int THANKS_MESSAGE = R.string.ad_thanks;
+}

@@ -1,0 +1,42 @@
+package com.ijoysoft.appwall.display;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.LinearLayout;
+
+import app.ad.promo.AdCore;
+import app.ad.promo.NativeAd;
+import app.ad.promo.data.query.filter.NativeAdRequestConfig;
+import app.ads.view.AdStyles;
+
+import com.ijoysoft.adv.dialog.layout.NativeDialogLayout;
+
+/**
+ * The app wall: a dialog listing the promoted apps not yet installed.
+ */
+public class AppWallDisplayManager {
+    private static final AppWallDisplayManager INSTANCE = new AppWallDisplayManager();
+    private Dialog dialog;
+
+    public static AppWallDisplayManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static boolean isShowing() {
+        return INSTANCE.dialog != null && INSTANCE.dialog.isShowing();
+    }
+
+    public void show(Activity activity) {
+        if (activity == null || activity.isFinishing() || isShowing()) {
+            return;
+        }
+        LinearLayout list = new LinearLayout(activity);
+        list.setOrientation(LinearLayout.VERTICAL);
+        for (NativeAd nativeAd : AdCore.getInstance().getNativeLoader().getNativeAds(new NativeAdRequestConfig(true))) {
+            list.addView(new NativeDialogLayout(activity, nativeAd).createView(false));
+        }
+        dialog = new Dialog(activity, AdStyles.AD_DIALOG_THEME);
+        dialog.setContentView(list);
+        dialog.show();
+    }
+}

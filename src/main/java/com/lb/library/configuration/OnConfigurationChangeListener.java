@@ -1,0 +1,7 @@
+package com.lb.library.configuration;
+
+import android.content.res.Configuration;
+
+public interface OnConfigurationChangeListener {
+    void onViewConfigurationChanged(Configuration configuration);
+}

@@ -1,0 +1,160 @@
+package org.cocos2dx.javascript;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start: AppActivity under Robolectric, then the game script's calls, each with what it
+ * returned, showed or started. Run by the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartExample {
+    private AppActivity activity;
+
+    @Test
+    public void start() throws Exception {
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        GameNative.SFC_native_hide();
+        print("SFC_native_hide", "bottom ad view " + visibility(GameNative.mNativeview));
+        GameNative.SFC_native_open();
+        print("SFC_native_open", "bottom ad view " + visibility(GameNative.mNativeview));
+        print("SFC_return_ad_status", "returned " + GameNative.SFC_return_ad_status());
+
+        GameScreen.SFC_welcome();
+        ShadowLooper.idleMainLooper();
+        print("SFC_welcome", "interstitials shown so far: " + interstitialsShown());
+
+        GameScreen.SFC_rateus();
+        print("SFC_rateus", "started " + started());
+        GameScreen.launchAppDetail();
+        print("launchAppDetail", "started " + started());
+
+        GameScreen.SFC_gift_wall();
+        print("SFC_gift_wall", "showed " + appWall());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        GameRank.ranking();
+        print("ranking", "started " + started());
+        GameRank.updatescore(700);
+        print("updatescore(700)", "signed out, nothing submitted");
+        com.google.android.gms.auth.api.signin.a.signIn(activity, new GoogleSignInAccount("player-1"));
+        GameRank.updatescore(1200);
+        print("updatescore(1200)", "submitted");
+        GameRank.ranking();
+        Intent leaderboard = shadowOf(activity).getNextStartedActivity();
+        print("ranking", "started " + leaderboard.getAction() + " with scores "
+                + Arrays.toString(leaderboard.getLongArrayExtra("scores")));
+
+        File picture = new File(activity.getFilesDir(), "screenshot.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        GameShare.SFC_share_picture(picture.getPath());
+        waitForBackground();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        print("SFC_share_picture", "started " + share.getAction() + " of " + share.getParcelableExtra(Intent.EXTRA_STREAM));
+        GameShare.SFC_share_game();
+        print("SFC_share_game", "started " + started());
+
+        GameUmeng.SFC_point("game_start");
+        GameUmeng.SFC_point_count("buy", "coins");
+        GameUmeng.SFC_start_level(3);
+        GameUmeng.SFC_finish_level(3);
+        GameUmeng.SFC_fail_level(4);
+        waitForBackground();
+        print("SFC_point / SFC_point_count / SFC_*_level", "sent to the analytics library");
+
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new NoExit());
+        try {
+            GameScreen.SFC_exit();
+            ShadowLooper.idleMainLooper();
+        } catch (SecurityException e) {
+            print("SFC_exit", "interstitials shown so far: " + interstitialsShown() + ", then " + e.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    private static void print(String call, String what) {
+        System.out.println(call + ": " + what);
+    }
+
+    private static String visibility(View view) {
+        return view.getVisibility() == View.VISIBLE ? "visible" : "gone";
+    }
+
+    private int interstitialsShown() {
+        return activity.getSharedPreferences("ad_frequency", Context.MODE_PRIVATE).getInt("shows_2", 0);
+    }
+
+    private String started() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            return "nothing";
+        }
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        return intent.getAction() + " " + (inner != null ? inner.getStringExtra(Intent.EXTRA_TEXT) : intent.getData());
+    }
+
+    private static String appWall() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder titles = new StringBuilder("app wall:");
+        collectTexts(dialog.getWindow().getDecorView(), titles);
+        return titles.toString();
+    }
+
+    static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(" [").append(((TextView) view).getText()).append(']');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void waitForBackground() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        d.d.b.p.a().b(done::countDown);
+        done.await(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static class NoExit extends SecurityManager {
+        @Override
+        public void checkPermission(java.security.Permission permission) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("System.exit(" + status + ")");
+        }
+    }
+}
