@@ -3,6 +3,7 @@ package app.ad.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.WindowManager.LayoutParams;
@@ -60,12 +61,13 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnDi
     }
 
     /**
-     * Closes only dialogs whose context is this very activity. A field stays set if its dismiss
+     * Closes only dialogs opened over this very activity (their context wraps it in the
+     * dialog theme). A field stays set if its dismiss
      * throws.
      */
     public static void dismissForActivity(Activity activity) {
         try {
-            if (current != null && current.getContext() == activity) {
+            if (current != null && ((ContextWrapper) current.getContext()).getBaseContext() == activity) {
                 current.dismiss();
                 current = null;
             }
@@ -73,7 +75,7 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnDi
             AppConfig.logException("CustomProgressDialog", e);
         }
         try {
-            if (pending != null && pending.getContext() == activity) {
+            if (pending != null && ((ContextWrapper) pending.getContext()).getBaseContext() == activity) {
                 pending.dismiss();
                 pending = null;
             }
