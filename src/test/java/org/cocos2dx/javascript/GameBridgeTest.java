@@ -84,16 +84,7 @@ public class GameBridgeTest {
     @SuppressWarnings("removal")
     private String exitMessage() {
         SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("System.exit(" + status + ")");
-            }
-        });
+        System.setSecurityManager(new StartExample.NoExit());
         try {
             GameScreen.SFC_exit();
             ShadowLooper.idleMainLooper();

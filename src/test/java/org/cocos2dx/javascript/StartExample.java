@@ -147,7 +147,10 @@ public class StartExample {
         ShadowLooper.idleMainLooper();
     }
 
-    private static class NoExit extends SecurityManager {
+    /**
+     * Turns System.exit into a SecurityException that names the status.
+     */
+    static class NoExit extends SecurityManager {
         @Override
         public void checkPermission(java.security.Permission permission) {
         }
