@@ -1,6 +1,8 @@
 package app.ads.manager;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.ad.agent.BaseAd;
 import app.ad.agent.NoOpAdListener;
@@ -13,12 +15,14 @@ import java.util.Map;
 /**
  * Loads ads by group. A request tries the group's ids in the first ad's getFallbackIndexes order
  * and hands its listener the first ad that loads, or null when none does. An ad whose listener
- * was unregistered meanwhile is kept as the group's loaded ad for the next request.
+ * was unregistered meanwhile is kept as the group's loaded ad for the next request. Results are
+ * handed on once the ad's own notification has returned, since a taker may add listeners to it.
  */
 public class AdLoader {
     private final Context context;
     private final Map<String, BaseAd> loadedAds = new HashMap<>();
     private final Map<String, List<AdLoadListener>> listeners = new HashMap<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public AdLoader(Context context) {
         this.context = context;
@@ -63,13 +67,15 @@ public class AdLoader {
                     return;
                 }
                 answered = true;
-                if (success) {
-                    deliver(groupName, ad, listener);
-                } else if (position + 1 < indexes.length) {
-                    load(groupName, BaseAd.createAd(context, groupName, indexes[position + 1]), indexes, position + 1, listener);
-                } else {
-                    deliver(groupName, null, listener);
-                }
+                handler.post(() -> {
+                    if (success) {
+                        deliver(groupName, ad, listener);
+                    } else if (position + 1 < indexes.length) {
+                        load(groupName, BaseAd.createAd(context, groupName, indexes[position + 1]), indexes, position + 1, listener);
+                    } else {
+                        deliver(groupName, null, listener);
+                    }
+                });
             }
         });
         ad.load();

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.ad.agent.NoOpAdListener;
+
 import com.google.android.gms.ads.AdView;
 
 import free.fruit.match.watermelon.R;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -140,6 +144,69 @@ public class AdContainersTest {
         View ad = container.getChildAt(0);
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(250 * density), ad.getMeasuredHeight());
+    }
+
+    private NativeAdsContainer attachedNative(NoOpAdListener listener) {
+        NativeAdsContainer container = new NativeAdsContainer(activity);
+        container.setGroupName("ADMOB_NATIVE");
+        container.setInflateLayoutId(AdLayouts.NATIVE_AD);
+        container.setOnAdListener(listener);
+        activity.setContentView(container);
+        container.loadAd();
+        ShadowLooper.idleMainLooper();
+        return container;
+    }
+
+    @Test
+    public void aListenerSetBeforeTheLoadHearsEachAdThroughARefreshAndAReload() {
+        List<String> heard = new ArrayList<>();
+        NoOpAdListener listener = new NoOpAdListener() {
+            @Override
+            public void onLoaded(boolean success) {
+                heard.add("loaded " + success);
+            }
+
+            @Override
+            public void onUsed() {
+                heard.add("used");
+            }
+        };
+        BannerAdsContainer banner = new BannerAdsContainer(activity, bannerAttrs(false));
+        banner.setOnAdListener(listener);
+        activity.setContentView(banner);
+        ShadowLooper.idleMainLooper();
+        View first = banner.getChildAt(0);
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        assertNotSame(first, banner.getChildAt(0));
+        assertEquals(List.of("loaded true", "used", "loaded true", "used"), heard);
+
+        heard.clear();
+        NativeAdsContainer container = attachedNative(listener);
+        View firstNative = container.getChildAt(0);
+        container.reloadAd();
+        ShadowLooper.idleMainLooper();
+        assertNotSame(firstNative, container.getChildAt(0));
+        assertEquals("Install", text(container, AdViewIds.callToActionView));
+        assertEquals(List.of("loaded true", "used", "loaded true", "used"), heard);
+    }
+
+    @Test
+    public void aClickOnTheBannerOrTheNativeCallToActionBringsANewAd() {
+        BannerAdsContainer banner = attachedBanner(bannerAttrs(false));
+        View first = banner.getChildAt(0);
+        first.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        assertNotSame(first, banner.getChildAt(0));
+
+        NativeAdsContainer container = attachedNative(null);
+        View firstNative = container.getChildAt(0);
+        container.findViewById(AdViewIds.callToActionView).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotSame(firstNative, container.getChildAt(0));
+        assertEquals("Install", text(container, AdViewIds.callToActionView));
     }
 
     private static String text(View container, int id) {

@@ -24,7 +24,7 @@ public class AdLoader {
             public void run() {
                 if (loaded) {
                     if (nativeListener != null) {
-                        nativeListener.onNativeAdLoaded(new NativeAd(adUnitId));
+                        nativeListener.onNativeAdLoaded(new NativeAd(adUnitId, adListener));
                     }
                 } else if (adListener != null) {
                     adListener.onAdFailedToLoad(new LoadAdError(3, "No fill"));

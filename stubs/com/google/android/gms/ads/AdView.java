@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK: a banner view drawn as a solid placeholder.
+// Stand-in for the ad SDK: a banner view drawn as a solid placeholder. A click reports opened,
+// then closed, as a visit to the ad and the return from it would.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,6 +14,12 @@ public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
         setBackgroundColor(0xFF3A7BD5);
+        setOnClickListener(v -> {
+            if (adListener != null && !destroyed) {
+                adListener.q();
+                adListener.f();
+            }
+        });
     }
 
     public void setAdSize(AdSize adSize) {

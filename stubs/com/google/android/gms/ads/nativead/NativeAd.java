@@ -1,8 +1,10 @@
-// Stand-in for the ad SDK: a loaded native ad with fixed sample content.
+// Stand-in for the ad SDK: a loaded native ad with fixed sample content. A click on its call to
+// action reports opened, then closed, to the loader's listener.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.MediaContent;
 
 import java.util.Collections;
@@ -11,9 +13,18 @@ import java.util.List;
 public class NativeAd {
     private final String headline;
     private final MediaContent mediaContent = new MediaContent();
+    private final AdListener adListener;
 
-    public NativeAd(String adUnitId) {
+    public NativeAd(String adUnitId, AdListener adListener) {
         this.headline = "Ad " + adUnitId;
+        this.adListener = adListener;
+    }
+
+    void click() {
+        if (adListener != null) {
+            adListener.q();
+            adListener.f();
+        }
     }
 
     // Destroy: nothing to release.

@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK: the view that holds a native ad's asset views.
+// Stand-in for the ad SDK: the view that holds a native ad's asset views; it hands a click on
+// the call to action to the ad.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -49,6 +50,9 @@ public class NativeAdView extends FrameLayout {
 
     public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
+        if (callToActionView != null) {
+            callToActionView.setOnClickListener(v -> nativeAd.click());
+        }
     }
 
     public View getHeadlineView() {
