@@ -11,8 +11,10 @@ import app.ads.view.AdStyles;
 
 import com.ijoysoft.adv.dialog.layout.NativeDialogLayout;
 
+import java.util.List;
+
 /**
- * The app wall: a dialog listing the promoted apps not yet installed.
+ * The app wall: a dialog listing the promoted apps not yet installed; with none, nothing opens.
  */
 public class AppWallDisplayManager {
     private static final AppWallDisplayManager INSTANCE = new AppWallDisplayManager();
@@ -30,9 +32,13 @@ public class AppWallDisplayManager {
         if (activity == null || activity.isFinishing() || isShowing()) {
             return;
         }
+        List<NativeAd> apps = AdCore.getInstance().getNativeLoader().getNativeAds(new NativeAdRequestConfig(true));
+        if (apps.isEmpty()) {
+            return;
+        }
         LinearLayout list = new LinearLayout(activity);
         list.setOrientation(LinearLayout.VERTICAL);
-        for (NativeAd nativeAd : AdCore.getInstance().getNativeLoader().getNativeAds(new NativeAdRequestConfig(true))) {
+        for (NativeAd nativeAd : apps) {
             list.addView(new NativeDialogLayout(activity, nativeAd).createView(false));
         }
         dialog = new Dialog(activity, AdStyles.AD_DIALOG_THEME);
