@@ -161,7 +161,7 @@ public class DialogsTest {
         TextView title = dialog.findViewById(AdViewIds.AD_TITLE);
         ((android.view.View) title.getParent().getParent()).performClick();
         String page = shadowOf(activity.getApplication()).getNextStartedActivity().getDataString();
-        assertTrue(page, page.startsWith("market://details?id=free.") && !page.endsWith("watermelon"));
+        assertTrue(page, page.startsWith("market://details?id=com.example."));
         assertTrue(title.getText().length() > 0);
     }
 

@@ -1,13 +1,24 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.ad.dialog.RateDialog;
+import app.ads.view.AdViewIds;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.a;
@@ -19,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -105,13 +117,38 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void giftWallShowsThePromotedApps() {
+    public void giftWallShowsThePromotedAppsAndNothingOnceAllAreInstalled() {
         GameScreen.SFC_gift_wall();
         assertTrue(AppWallDisplayManager.isShowing());
         StringBuilder texts = new StringBuilder();
         StartExample.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
         ShadowDialog.getLatestDialog().dismiss();
-        assertTrue(texts.toString(), texts.toString().contains("[Block Puzzle]") && texts.toString().contains("[Fruit Link]"));
+        assertTrue(texts.toString(), texts.toString().contains("[Example Puzzle]") && texts.toString().contains("[Example Cards]"));
+        for (String app : new String[]{"com.example.puzzle", "com.example.cards"}) {
+            ResolveInfo launcher = new ResolveInfo();
+            launcher.activityInfo = new ActivityInfo();
+            launcher.activityInfo.packageName = app;
+            launcher.activityInfo.name = app + ".Main";
+            shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app), launcher);
+        }
+        GameScreen.SFC_gift_wall();
+        assertFalse(AppWallDisplayManager.isShowing());
+    }
+
+    @Test
+    public void aRotationKeepsTheActivityAndTurnsTheOpenRateDialog() {
+        RateDialog.launchRateDialog(activity, (submitted, ignored) -> { }, false, false, true, false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RuntimeEnvironment.setQualifiers("+land");
+        Configuration landscape = RuntimeEnvironment.getApplication().getResources().getConfiguration();
+        controller.configurationChange(landscape);
+        assertSame(activity, controller.get());
+        // the system hands the new configuration to every window of the app
+        dialog.getWindow().getDecorView().dispatchConfigurationChanged(landscape);
+        assertTrue(dialog.isShowing());
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) dialog.findViewById(AdViewIds.DIALOG_LAYOUT)).getOrientation());
+        assertTrue(((TextView) dialog.findViewById(AdViewIds.AD_TITLE)).getText().length() > 0);
     }
 
     @Test

@@ -5,16 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.b_2;
+
+import free.fruit.match.watermelon.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,7 +39,8 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
 
         GameNative.SFC_native_hide();
@@ -59,10 +65,10 @@ public class StartExample {
         GameRank.ranking();
         print("ranking", "started " + started());
         GameRank.updatescore(700);
-        print("updatescore(700)", "signed out, nothing submitted");
+        print("updatescore(700)", leaderboard());
         com.google.android.gms.auth.api.signin.a.signIn(activity, new GoogleSignInAccount("player-1"));
         GameRank.updatescore(1200);
-        print("updatescore(1200)", "submitted");
+        print("updatescore(1200)", leaderboard());
         GameRank.ranking();
         Intent leaderboard = shadowOf(activity).getNextStartedActivity();
         print("ranking", "started " + leaderboard.getAction() + " with scores "
@@ -85,7 +91,15 @@ public class StartExample {
         GameUmeng.SFC_finish_level(3);
         GameUmeng.SFC_fail_level(4);
         waitForBackground();
-        print("SFC_point / SFC_point_count / SFC_*_level", "sent to the analytics library");
+        // The analytics library writes its counters when the activity is paused.
+        controller.pause().stop();
+        SharedPreferences umeng = activity.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE);
+        for (int i = 0; i < 50 && !umeng.contains("ekvc"); i++) {
+            Thread.sleep(100);
+        }
+        print("SFC_point / SFC_point_count / SFC_*_level", "the analytics library recorded "
+                + umeng.getInt("ekvc", 0) + " events and " + umeng.getInt("gkvc", 0) + " level events");
+        controller.restart().resume();
 
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new NoExit());
@@ -105,6 +119,13 @@ public class StartExample {
 
     private static String visibility(View view) {
         return view.getVisibility() == View.VISIBLE ? "visible" : "gone";
+    }
+
+    private String leaderboard() {
+        long[][] held = new long[1][];
+        b_2.a(activity, null).p(activity.getString(R.string.leaderboard_id))
+                .h(intent -> held[0] = intent.getLongArrayExtra("scores"));
+        return "leaderboard holds " + Arrays.toString(held[0]) + ", started " + started();
     }
 
     private int interstitialsShown() {
