@@ -14,8 +14,8 @@ import app.lib.util.AppConfig;
 
 public class CustomProgressDialog extends Dialog implements DialogInterface.OnDismissListener {
     /**
-     * Static references are cleared on every dismissal, so no closed dialog stays reachable from
-     * here.
+     * Static references are cleared on every dismissal of a dialog they hold, so no closed dialog
+     * stays reachable from here.
      */
     private static CustomProgressDialog current, pending;
 
@@ -39,7 +39,7 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnDi
 
     /**
      * Each dismiss is guarded on its own, so a failure on one still clears and closes the other.
-     * onDismiss calls back here, and the repeated call finds fields already null.
+     * onDismiss comes later and finds neither field holding its dialog, so it does not call back.
      */
     public static void dismissAll() {
         try {
@@ -100,7 +100,10 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnDi
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Closing either dialog by any path clears both static references.
-        dismissAll();
+        // Closing either held dialog by any path clears both static references; a dialog already
+        // replaced leaves the newer one open.
+        if (this == current || this == pending) {
+            dismissAll();
+        }
     }
 }

@@ -206,7 +206,8 @@ public class NativeAdDialog extends Dialog implements DialogInterface.OnDismissL
                 }
             }
             if (view != null) {
-                // Replaces current without dismissing an earlier dialog.
+                // Dismisses an earlier dialog before replacing current.
+                dismissCurrent();
                 current = new NativeAdDialog(ctx, dark, callback, view);
                 current.show();
                 return;
@@ -233,18 +234,18 @@ public class NativeAdDialog extends Dialog implements DialogInterface.OnDismissL
     @Override
     public void onBackPressed() {
         // Back closes the dialog and then runs the callback 50 ms later.
-        dismissCurrent();
+        dismiss();
         dismissDelayed();
     }
 
     @Override
     public void onClick(View v) {
         if (AdViewIds.OK_BUTTON == v.getId()) {
-            dismissCurrent();
+            dismiss();
             dismissDelayed();
         } else if (AdViewIds.CLOSE_BUTTON == v.getId()) {
             // Close dismisses without ever running the callback.
-            dismissCurrent();
+            dismiss();
         }
     }
 
@@ -253,7 +254,9 @@ public class NativeAdDialog extends Dialog implements DialogInterface.OnDismissL
         // Paired with onDialogShown in onShow; runs for every dismissal path, including
         // dismissCurrent.
         AdRequestHelper.onDialogDismissed();
-        current = null;
+        if (current == this) {
+            current = null;
+        }
     }
 
     @Override

@@ -305,11 +305,12 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 
     /**
      * Does nothing for a null or finishing activity, and the listener is then never called. A
-     * previous current is replaced without being dismissed.
+     * previous current is dismissed first.
      */
     public static void launchRateDialog(Activity ctx, OnRateResultListener l,
                                         boolean dark, boolean reserved, boolean showNative, boolean rateLater) {
         if (ctx != null && !ctx.isFinishing()) {
+            dismissCurrent();
             current = new RateDialog(ctx, l, dark, showNative, rateLater);
             current.show();
         }
@@ -339,7 +340,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
             AdManager.getInstance().onRated(ctx);
             // The dialog is dismissed before the delayed listener, so the listener runs after it
             // is gone.
-            dismissCurrent();
+            dismiss();
             notifyListenerDelayed(true, false);
         }
     }
@@ -359,7 +360,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 
     @Override
     public void onBackPressed() {
-        dismissCurrent();
+        dismiss();
         notifyListenerDelayed(false, true);
     }
 
@@ -375,14 +376,14 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
                 // Ask again only when rateLater was false.
                 AdRequestHelper.setRateAgain(!rateLater);
             }
-            dismissCurrent();
+            dismiss();
             notifyListenerDelayed(false, true);
         } else if (AdViewIds.SUBMIT_BUTTON == v.getId()) {
             ToastUtil.show(getContext(), AdStrings.THANKS_MESSAGE);
             AdConfig.setRated(false);
             AdRequestHelper.onRateSubmitted();
             AdRequestHelper.setRateAgain(!rateLater);
-            dismissCurrent();
+            dismiss();
             notifyListenerDelayed(true, false);
         } else {
             // Remaining clicks come from the view bound in bindNativeAd; tags of any other type
@@ -399,7 +400,9 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
     public void onDismiss(DialogInterface d) {
         // Paired with onDialogShown in onShow; runs for every dismissal path.
         AdRequestHelper.onDialogDismissed();
-        current = null;
+        if (current == this) {
+            current = null;
+        }
     }
 
     @Override

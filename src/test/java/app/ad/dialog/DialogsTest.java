@@ -60,6 +60,7 @@ public class DialogsTest {
         Dialog small = ShadowDialog.getLatestDialog();
         CustomProgressDialog.showDialog(activity, true);
         Dialog large = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
         assertFalse(small.isShowing());
         assertTrue(large.isShowing());
         assertTrue(progressBar(small).getMinWidth() < progressBar(large).getMinWidth());
@@ -140,6 +141,18 @@ public class DialogsTest {
 
         dialog = rate(false, false);
         dialog.findViewById(AdViewIds.LATER_BUTTON).performClick();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertEquals(List.of("false true"), results);
+    }
+
+    @Test
+    public void aSecondRateDialogClosesTheFirstAndStaysTheOneThatBackCloses() {
+        RateDialog first = rate(false, false);
+        RateDialog second = rate(false, false);
+        ShadowLooper.idleMainLooper();
+        assertFalse(first.isShowing());
+        second.onBackPressed();
+        assertFalse(second.isShowing());
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals(List.of("false true"), results);
     }
