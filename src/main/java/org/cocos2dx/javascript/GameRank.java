@@ -55,6 +55,7 @@ public class GameRank {
                 .f(new e() {
                     @Override
                     public void d(Exception e) {
+                        Log.d("121", "ranking(): failure", e);
                     }
                 })
                 .a(new d.b.b.a.g.c_2() {

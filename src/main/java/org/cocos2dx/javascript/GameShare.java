@@ -68,9 +68,9 @@ public class GameShare {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Play!");
-            sendIntent.putExtra(Intent.EXTRA_TEXT, "Block Puzzle");
             String shareUrl = "market://details?id=" + activity.getPackageName();
-            activity.startActivity(Intent.createChooser(sendIntent, shareUrl));
+            sendIntent.putExtra(Intent.EXTRA_TEXT, "Block Puzzle " + shareUrl);
+            activity.startActivity(Intent.createChooser(sendIntent, "Play!"));
         } catch (Exception e) {
             e.printStackTrace();
         }
