@@ -96,11 +96,11 @@ public class AppOpenAd extends BaseAd{
     private class AppOpenLoadCallback extends com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback{
         @Override
         public void onAdLoaded(com.google.android.gms.ads.appopen.AppOpenAd ad) {
-            // Recorded before adCallback.m() so getState already sees the fresh time while
-            // listeners handle the load.
+            // Recorded before adCallback.onAdLoaded() so getState already sees the fresh time
+            // while listeners handle the load.
             loadedTime = SystemClock.elapsedRealtime();
             AppOpenAd.this.appOpenAd = ad;
-            adCallback.m();
+            adCallback.onAdLoaded();
         }
         @Override
         public void onAdFailedToLoad(LoadAdError error) {
@@ -109,11 +109,11 @@ public class AppOpenAd extends BaseAd{
     }
     private class AppOpenContentCallback extends FullScreenContentCallback {
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
             // Closing clears the full-screen flag and goes through notifyClosed, which by default
             // releases this ad.
             AdRequestHelper.setFullScreenAdShowing(false);
-            adCallback.f();
+            adCallback.onAdClosed();
         }
 
         @Override
@@ -122,15 +122,15 @@ public class AppOpenAd extends BaseAd{
             AdRequestHelper.setFullScreenAdShowing(false);
             // Called when fullscreen content failed to show; reported as a close, like the other
             // full-screen ads.
-            adCallback.f();
+            adCallback.onAdClosed();
         }
 
         @Override
-        public void e() {
+        public void onAdShowedFullScreenContent() {
             // Flag set again here and the ad is reported as opened.
             AdRequestHelper.setFullScreenAdShowing(true);
             // Called when fullscreen content is shown.
-            adCallback.q();
+            adCallback.onAdOpened();
         }
     }
 }

@@ -91,7 +91,7 @@ public class BannerAd extends BaseAd{
         if (adView != null) {
             // The listener is detached first so callbacks stop before the view is dropped.
             adView.setAdListener(null);
-            adView.a();
+            adView.destroy();
             adView = null;
         }
     }
@@ -120,7 +120,7 @@ public class BannerAd extends BaseAd{
      */
     protected com.google.android.gms.ads.AdSize getAdSize() {
         return AdManager.getInstance().getConfig().getBannerStyle() == 1 ?
-                com.google.android.gms.ads.AdSize.i :
-                com.google.android.gms.ads.AdSize.a(getContext(), adWidthDp);
+                com.google.android.gms.ads.AdSize.BANNER :
+                com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidthDp);
     }
 }

@@ -47,10 +47,10 @@ public abstract class BaseAd {
     private final int idCount;
     // 广告回调
     protected final AdListener adCallback = new AdListener() {
-        // Routes SDK events to the notify methods: m to loaded, q to opened, f to closed.
+        // Routes SDK events to the notify methods.
         // Subclasses with their own load callbacks call these directly.
         @Override
-        public void m() {
+        public void onAdLoaded() {
             notifyLoaded(true);
         }
 
@@ -62,11 +62,11 @@ public abstract class BaseAd {
             notifyLoaded(false);
         }
         @Override
-        public void q() {
+        public void onAdOpened() {
             notifyOpened();
         }
         @Override
-        public void f() {
+        public void onAdClosed() {
             notifyClosed();
         }
     };

@@ -38,10 +38,10 @@ public class InterstitialAd extends BaseAd{
             @Override
             public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                 super.onAdLoaded(ad);
-                // Stored before adCallback.m() so doShow finds the ad if a listener shows it right
-                // away.
+                // Stored before adCallback.onAdLoaded() so doShow finds the ad if a listener shows it
+                // right away.
                 InterstitialAd.this.interstitialAd = ad;
-                adCallback.m();
+                adCallback.onAdLoaded();
             }
 
         });
@@ -67,9 +67,9 @@ public class InterstitialAd extends BaseAd{
         if (interstitialAd != null && activity != null) {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
-                    super.b();
-                    adCallback.f();
+                public void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
+                    adCallback.onAdClosed();
                 }
 
                 @Override
@@ -77,13 +77,13 @@ public class InterstitialAd extends BaseAd{
                     super.onAdFailedToShowFullScreenContent(adError);
                     // A failed show is reported as a close, so the state reaches CLOSED and the ad
                     // is released.
-                    adCallback.f();
+                    adCallback.onAdClosed();
                 }
 
                 @Override
-                public void e() {
-                    super.e();
-                    adCallback.q();
+                public void onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent();
+                    adCallback.onAdOpened();
                 }
             });
             interstitialAd.show(activity);

@@ -19,7 +19,7 @@ public class MediumRectangleAd extends BannerAd{
 
     @Override
     protected com.google.android.gms.ads.AdSize getAdSize() {
-        return com.google.android.gms.ads.AdSize.m;
+        return com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE;
     }
     @Override
     protected void onAdClosed() {

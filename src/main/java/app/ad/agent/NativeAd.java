@@ -53,7 +53,7 @@ public class NativeAd extends BaseAd{
         });
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         VideoOptions.Builder videoOptions = new VideoOptions.Builder();
-        videoOptions.b(false);
+        videoOptions.setStartMuted(false);
         optionsBuilder.setVideoOptions(videoOptions.build());
         builder.withNativeAdOptions(optionsBuilder.build());
         // Failures arrive through adCallback; successes come only through the native listener.
@@ -91,7 +91,7 @@ public class NativeAd extends BaseAd{
             nativeContainer = null;
         }
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
             nativeAd = null;
         }
     }

@@ -10,7 +10,7 @@ import com.ijoysoft.adv.request.AdRequestHelper;
 
 /**
  * Holds at most one loaded ad. rewardState starts at 0 and is changed only by the show callbacks:
- * e sets 1, the reward callback sets 2. Nothing here resets it.
+ * showing sets 1, the reward callback sets 2. Nothing here resets it.
  */
 public class RewardAdAgent extends AdAgent {
     private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
@@ -43,7 +43,7 @@ public class RewardAdAgent extends AdAgent {
                 super.onAdLoaded(ad);
                 // Stored before notifying, so a show started from onAdLoaded finds the ad.
                 RewardAdAgent.this.rewardedAd = ad;
-                RewardAdAgent.this.adCallback.m();
+                RewardAdAgent.this.adCallback.onAdLoaded();
             }
         });
         if (AppConfig.debug) {
@@ -78,9 +78,9 @@ public class RewardAdAgent extends AdAgent {
         // The callback is attached before the call to show, so no event from this showing is missed.
         this.rewardedAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
             @Override
-            public void b() {
-                super.b();
-                RewardAdAgent.this.adCallback.f();
+            public void onAdDismissedFullScreenContent() {
+                super.onAdDismissedFullScreenContent();
+                RewardAdAgent.this.adCallback.onAdClosed();
             }
 
             @Override
@@ -88,14 +88,14 @@ public class RewardAdAgent extends AdAgent {
                 super.onAdFailedToShowFullScreenContent(error);
                 // A failed show receives an error but is reported as a dismissal too, so callers see one
                 // outcome either way.
-                RewardAdAgent.this.adCallback.f();
+                RewardAdAgent.this.adCallback.onAdClosed();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdShowedFullScreenContent() {
+                super.onAdShowedFullScreenContent();
                 RewardAdAgent.this.rewardState = 1;
-                RewardAdAgent.this.adCallback.q();
+                RewardAdAgent.this.adCallback.onAdOpened();
             }
         });
         this.rewardedAd.show(activity, new com.google.android.gms.ads.OnUserEarnedRewardListener() {

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.ijoysoft.adv.request.AdRequestHelper;
 
 /**
- * Rewarded ad. rewardState is 0 before showing, 1 after e(), and 2 once the reward is earned.
+ * Rewarded ad. rewardState is 0 before showing, 1 once shown, and 2 once the reward is earned.
  */
 public class RewardedAd extends AdAgent{
     private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
@@ -43,9 +43,9 @@ public class RewardedAd extends AdAgent{
             @Override
             public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
                 super.onAdLoaded(ad);
-                // Stored before adCallback.m() so a listener can show it right away.
+                // Stored before adCallback.onAdLoaded() so a listener can show it right away.
                 rewardedAd = ad;
-                adCallback.m();
+                adCallback.onAdLoaded();
             }
         });
 
@@ -74,9 +74,9 @@ public class RewardedAd extends AdAgent{
             }
             rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
-                    super.b();
-                    adCallback.f();
+                public void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
+                    adCallback.onAdClosed();
                 }
 
                 @Override
@@ -84,15 +84,15 @@ public class RewardedAd extends AdAgent{
                     super.onAdFailedToShowFullScreenContent(adError);
                     // A failed show is reported as a close, so the ad reaches CLOSED and is
                     // released with rewardState unchanged.
-                    adCallback.f();
+                    adCallback.onAdClosed();
                 }
 
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent();
                     // Set before notifyOpened so listeners already read 1.
                     rewardState = 1;
-                    adCallback.q();
+                    adCallback.onAdOpened();
                 }
             });
             rewardedAd.show(activity, new OnUserEarnedRewardListener() {

@@ -177,7 +177,7 @@ public class BaseAdTest {
             first.setContainer(container);
             first.show();
             View firstView = container.getChildAt(0);
-            first.adCallback.f();
+            first.adCallback.onAdClosed();
             ShadowLooper.idleMainLooper();
             assertEquals(BaseAd.STATE_CLOSED, first.getState());
             assertEquals(1, container.getChildCount());

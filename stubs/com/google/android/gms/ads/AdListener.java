@@ -2,18 +2,15 @@
 package com.google.android.gms.ads;
 
 public class AdListener {
-    // Loaded.
-    public void m() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    // Opened.
-    public void q() {
+    public void onAdOpened() {
     }
 
-    // Closed.
-    public void f() {
+    public void onAdClosed() {
     }
 }

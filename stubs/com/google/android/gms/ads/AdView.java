@@ -16,8 +16,8 @@ public class AdView extends FrameLayout {
         setBackgroundColor(0xFF3A7BD5);
         setOnClickListener(v -> {
             if (adListener != null && !destroyed) {
-                adListener.q();
-                adListener.f();
+                adListener.onAdOpened();
+                adListener.onAdClosed();
             }
         });
     }
@@ -45,7 +45,7 @@ public class AdView extends FrameLayout {
                     return;
                 }
                 if (loaded) {
-                    listener.m();
+                    listener.onAdLoaded();
                 } else {
                     listener.onAdFailedToLoad(new LoadAdError(3, "No fill"));
                 }
@@ -53,8 +53,8 @@ public class AdView extends FrameLayout {
         });
     }
 
-    // Destroy: no later events.
-    public void a() {
+    // No later events.
+    public void destroy() {
         destroyed = true;
     }
 

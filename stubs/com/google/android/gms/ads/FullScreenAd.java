@@ -12,7 +12,7 @@ public abstract class FullScreenAd {
     protected void showWith(Runnable reward) {
         StandIn.post(() -> {
             if (callback != null) {
-                callback.e();
+                callback.onAdShowedFullScreenContent();
             }
         });
         if (reward != null) {
@@ -20,7 +20,7 @@ public abstract class FullScreenAd {
         }
         StandIn.post(() -> {
             if (callback != null) {
-                callback.b();
+                callback.onAdDismissedFullScreenContent();
             }
         });
     }

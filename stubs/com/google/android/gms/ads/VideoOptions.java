@@ -11,8 +11,7 @@ public class VideoOptions {
     public static class Builder {
         private boolean startMuted = true;
 
-        // Start muted.
-        public Builder b(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             this.startMuted = startMuted;
             return this;
         }

@@ -22,13 +22,13 @@ public class NativeAd {
 
     void click() {
         if (adListener != null) {
-            adListener.q();
-            adListener.f();
+            adListener.onAdOpened();
+            adListener.onAdClosed();
         }
     }
 
-    // Destroy: nothing to release.
-    public void a() {
+    // Nothing to release.
+    public void destroy() {
     }
 
     public String getHeadline() {
