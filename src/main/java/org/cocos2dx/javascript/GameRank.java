@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a;
-import com.google.android.gms.auth.api.signin.c_2;
-import com.google.android.gms.games.b_2;
-
-import d.b.b.a.g.e;
-import d.b.b.a.g.f;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import free.fruit.match.watermelon.R;
 
@@ -21,7 +21,7 @@ public class GameRank {
     private static final int RC_LEADERBOARD_UI = 9004;
     private static final int RC_SIGN_IN = 666;
 
-    private static c_2 signInClient;
+    private static GoogleSignInClient signInClient;
 
     public static void setAppActivity(final AppActivity app) {
         sAppActivity = app;
@@ -32,7 +32,7 @@ public class GameRank {
     }
 
     private static boolean isSignedIn() {
-        return a.c(getAppActivity()) != null;
+        return GoogleSignIn.getLastSignedInAccount(getAppActivity()) != null;
     }
 
     public static void ranking() {
@@ -43,37 +43,37 @@ public class GameRank {
         }
         Log.d("121", "排行榜所需登录已经成功");
 
-        b_2.a(activity,
-                a.c(activity))
-                .p(activity.getString(R.string.leaderboard_id))
-                .h(new f<Intent>() {
+        Games.getLeaderboardsClient(activity,
+                GoogleSignIn.getLastSignedInAccount(activity))
+                .getLeaderboardIntent(activity.getString(R.string.leaderboard_id))
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
-                    public void a(Intent intent) {
+                    public void onSuccess(Intent intent) {
                         activity.startActivityForResult(intent, RC_LEADERBOARD_UI);
                     }
                 })
-                .f(new e() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void d(Exception e) {
+                    public void onFailure(Exception e) {
                         Log.d("121", "ranking(): failure", e);
                     }
                 })
-                .a(new d.b.b.a.g.c_2() {
+                .addOnCanceledListener(new OnCanceledListener() {
                     @Override
-                    public void b() {
+                    public void onCanceled() {
                     }
                 });
     }
 
     private static void signIn() {
         final Activity activity = getAppActivity();
-        GoogleSignInOptions opts = new GoogleSignInOptions.a(
-                GoogleSignInOptions.q)
-                .b()
-                .a();
-        signInClient = a.a(activity, opts);
+        GoogleSignInOptions opts = new GoogleSignInOptions.Builder(
+                GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                .requestEmail()
+                .build();
+        signInClient = GoogleSignIn.getClient(activity, opts);
         if (!isSignedIn()) {
-            activity.startActivityForResult(signInClient.p(), RC_SIGN_IN);
+            activity.startActivityForResult(signInClient.getSignInIntent(), RC_SIGN_IN);
         } else {
             signInSilently();
         }
@@ -89,24 +89,24 @@ public class GameRank {
 
     private static void signInSilently() {
         final Activity activity = getAppActivity();
-        signInClient.s().c(activity, task -> {
-            if (task.q()) {
+        signInClient.silentSignIn().addOnCompleteListener(activity, task -> {
+            if (task.isSuccessful()) {
                 Log.d("121", "signInSilently(): success");
             } else {
-                Log.d("121", "signInSilently(): failure", task.m());
+                Log.d("121", "signInSilently(): failure", task.getException());
             }
         });
     }
 
     private void signOut() {
         final Activity activity = getAppActivity();
-        GoogleSignInOptions opts = new GoogleSignInOptions.a(
-                GoogleSignInOptions.p)
-                .b()
-                .a();
-        a.a(activity, opts)
-                .r()
-                .c(activity, task -> Toast.makeText(activity,
+        GoogleSignInOptions opts = new GoogleSignInOptions.Builder(
+                GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
+        GoogleSignIn.getClient(activity, opts)
+                .signOut()
+                .addOnCompleteListener(activity, task -> Toast.makeText(activity,
                         "OUT", Toast.LENGTH_LONG)
                         .show());
     }
@@ -118,10 +118,10 @@ public class GameRank {
         if (isSignedIn()) {
             Log.d("121", "上传分数所需登录已经成功");
 
-            b_2.a(
+            Games.getLeaderboardsClient(
                     activity,
-                    a.c(activity))
-                    .q(activity.getString(R.string.leaderboard_id), score);
+                    GoogleSignIn.getLastSignedInAccount(activity))
+                    .submitScore(activity.getString(R.string.leaderboard_id), score);
             strmessage = "上传分数: " + score;
         } else {
             strmessage = "上传分数所需登录！没有登录";

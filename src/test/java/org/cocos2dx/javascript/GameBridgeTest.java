@@ -20,8 +20,8 @@ import android.widget.TextView;
 import app.ad.dialog.RateDialog;
 import app.ads.view.AdViewIds;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.a;
 import com.ijoysoft.adv.request.AdRequestHelper;
 import com.ijoysoft.appwall.display.AppWallDisplayManager;
 
@@ -50,7 +50,7 @@ public class GameBridgeTest {
 
     @Before
     public void start() {
-        a.signIn(null, null);
+        GoogleSignIn.signIn(null, null);
         AdRequestHelper.onAppResumed();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
@@ -155,7 +155,7 @@ public class GameBridgeTest {
     public void rankingSignsInFirstThenOpensTheLeaderboard() {
         GameRank.ranking();
         assertEquals("com.google.android.gms.auth.SIGN_IN", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
-        a.signIn(activity, new GoogleSignInAccount("player"));
+        GoogleSignIn.signIn(activity, new GoogleSignInAccount("player"));
         GameRank.ranking();
         Intent leaderboard = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("leaderboard_best_score", leaderboard.getStringExtra("leaderboard_id"));
@@ -164,7 +164,7 @@ public class GameBridgeTest {
     @Test
     public void scoresAreSubmittedOnlyWhenSignedIn() {
         GameRank.updatescore(11);
-        a.signIn(activity, new GoogleSignInAccount("player"));
+        GoogleSignIn.signIn(activity, new GoogleSignInAccount("player"));
         GameRank.updatescore(12);
         GameRank.ranking();
         long[] scores = shadowOf(activity).getNextStartedActivityForResult().intent.getLongArrayExtra("scores");

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 
 import free.fruit.match.watermelon.R;
 
@@ -66,7 +66,7 @@ public class StartExample {
         print("ranking", "started " + started());
         GameRank.updatescore(700);
         print("updatescore(700)", leaderboard());
-        com.google.android.gms.auth.api.signin.a.signIn(activity, new GoogleSignInAccount("player-1"));
+        com.google.android.gms.auth.api.signin.GoogleSignIn.signIn(activity, new GoogleSignInAccount("player-1"));
         GameRank.updatescore(1200);
         print("updatescore(1200)", leaderboard());
         GameRank.ranking();
@@ -123,8 +123,8 @@ public class StartExample {
 
     private String leaderboard() {
         long[][] held = new long[1][];
-        b_2.a(activity, null).p(activity.getString(R.string.leaderboard_id))
-                .h(intent -> held[0] = intent.getLongArrayExtra("scores"));
+        Games.getLeaderboardsClient(activity, null).getLeaderboardIntent(activity.getString(R.string.leaderboard_id))
+                .addOnSuccessListener(intent -> held[0] = intent.getLongArrayExtra("scores"));
         return "leaderboard holds " + Arrays.toString(held[0]) + ", started " + started();
     }
 

@@ -2,10 +2,8 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    // Games sign-in.
-    public static final GoogleSignInOptions q = new GoogleSignInOptions("games");
-    // Default sign-in.
-    public static final GoogleSignInOptions p = new GoogleSignInOptions("default");
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions("games");
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions("default");
 
     private final String kind;
 
@@ -13,19 +11,18 @@ public class GoogleSignInOptions {
         this.kind = kind;
     }
 
-    // Builder.
-    public static class a {
+    public static class Builder {
         private final String kind;
 
-        public a(GoogleSignInOptions base) {
+        public Builder(GoogleSignInOptions base) {
             this.kind = base.kind;
         }
 
-        public a b() {
+        public Builder requestEmail() {
             return this;
         }
 
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(kind);
         }
     }

@@ -4,17 +4,16 @@ package com.google.android.gms.auth.api.signin;
 import android.app.Activity;
 import android.content.Context;
 
-public class a {
+public class GoogleSignIn {
     private static GoogleSignInAccount signedInAccount;
 
     // The signed-in account, or null.
-    public static GoogleSignInAccount c(Context context) {
+    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         return signedInAccount;
     }
 
-    // A sign-in client.
-    public static c_2 a(Activity activity, GoogleSignInOptions options) {
-        return new c_2(activity);
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient(activity);
     }
 
     // For tests and the start example only: records the account as signed in (null signs out).

@@ -4,32 +4,30 @@ package com.google.android.gms.auth.api.signin;
 import android.app.Activity;
 import android.content.Intent;
 
-import d.b.b.a.g.Task;
+import com.google.android.gms.tasks.Task;
 
-public class c_2 {
+public class GoogleSignInClient {
     private final Activity activity;
 
-    c_2(Activity activity) {
+    GoogleSignInClient(Activity activity) {
         this.activity = activity;
     }
 
     // The sign-in screen's intent.
-    public Intent p() {
+    public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.SIGN_IN");
     }
 
-    // Silent sign-in.
-    public Task<GoogleSignInAccount> s() {
-        GoogleSignInAccount account = a.c(activity);
+    public Task<GoogleSignInAccount> silentSignIn() {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
         if (account == null) {
             return new Task<>(null, new Exception("sign-in required"));
         }
         return new Task<>(account, null);
     }
 
-    // Sign out.
-    public Task<Void> r() {
-        a.signIn(activity, null);
+    public Task<Void> signOut() {
+        GoogleSignIn.signIn(activity, null);
         return new Task<>(null, null);
     }
 }

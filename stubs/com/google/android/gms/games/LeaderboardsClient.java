@@ -1,31 +1,23 @@
 // Stand-in for the games SDK: the leaderboard client; keeps submitted scores in memory.
 package com.google.android.gms.games;
 
-import android.app.Activity;
 import android.content.Intent;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-
-import d.b.b.a.g.Task;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class b_2 {
+public class LeaderboardsClient {
     private static final Map<String, List<Long>> SCORES = new HashMap<>();
 
-    private b_2() {
-    }
-
-    // The leaderboard client.
-    public static b_2 a(Activity activity, GoogleSignInAccount account) {
-        return new b_2();
+    LeaderboardsClient() {
     }
 
     // The leaderboard screen's intent.
-    public Task<Intent> p(String leaderboardId) {
+    public Task<Intent> getLeaderboardIntent(String leaderboardId) {
         List<Long> submitted = SCORES.get(leaderboardId);
         long[] scores = new long[submitted == null ? 0 : submitted.size()];
         for (int i = 0; i < scores.length; i++) {
@@ -37,8 +29,7 @@ public class b_2 {
         return new Task<>(intent, null);
     }
 
-    // Submits a score.
-    public void q(String leaderboardId, long score) {
+    public void submitScore(String leaderboardId, long score) {
         List<Long> submitted = SCORES.get(leaderboardId);
         if (submitted == null) {
             submitted = new ArrayList<>();

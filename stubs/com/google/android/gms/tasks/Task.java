@@ -1,5 +1,5 @@
 // Stand-in for the task types of the sign-in SDK: an already-completed task.
-package d.b.b.a.g;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 
@@ -13,39 +13,35 @@ public class Task<T> {
         this.exception = exception;
     }
 
-    // Is successful.
-    public boolean q() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
     // The exception, or null.
-    public Exception m() {
+    public Exception getException() {
         return exception;
     }
 
-    // On success.
-    public Task<T> h(f<? super T> listener) {
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         if (exception == null) {
-            listener.a(result);
+            listener.onSuccess(result);
         }
         return this;
     }
 
-    // On failure.
-    public Task<T> f(e listener) {
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
         if (exception != null) {
-            listener.d(exception);
+            listener.onFailure(exception);
         }
         return this;
     }
 
-    // On canceled: never canceled.
-    public Task<T> a(c_2 listener) {
+    // Never canceled.
+    public Task<T> addOnCanceledListener(OnCanceledListener listener) {
         return this;
     }
 
-    // On complete.
-    public Task<T> c(Activity activity, OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the task types of the sign-in SDK: completion listener.
-package d.b.b.a.g;
+package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<T> {
     void onComplete(Task<T> task);
