@@ -8,7 +8,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import d.d.b.p;
+import app.lib.util.BackgroundTasks;
 
 import free.fruit.match.watermelon.R;
 
@@ -31,7 +31,7 @@ public class GameShare {
         AppActivity activity = getAppActivity();
 
         final String path = path_;
-        p.a().b(new Runnable() {
+        BackgroundTasks.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 shareFile(activity, path);

@@ -3,7 +3,7 @@ package org.cocos2dx.javascript;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
-import d.d.b.p;
+import app.lib.util.BackgroundTasks;
 
 public class GameUmeng {
 
@@ -44,7 +44,7 @@ public class GameUmeng {
     }
 
     public static void SFC_fail_level(final int level) {
-        p.a().b(new Runnable() {
+        BackgroundTasks.getInstance().execute(new Runnable() {
             public void run() {
                 UMGameAgent.failLevel("Level" + (level + 1000));
             }
@@ -52,7 +52,7 @@ public class GameUmeng {
     }
 
     public static void SFC_finish_level(final int level) {
-        p.a().b(new Runnable() {
+        BackgroundTasks.getInstance().execute(new Runnable() {
             public void run() {
                 UMGameAgent.finishLevel("Level" + (level + 1000));
             }
@@ -60,7 +60,7 @@ public class GameUmeng {
     }
 
     public static void SFC_start_level(final int level) {
-        p.a().b(new Runnable() {
+        BackgroundTasks.getInstance().execute(new Runnable() {
             public void run() {
                 UMGameAgent.startLevel("Level" + (level + 1000));
             }

@@ -195,7 +195,7 @@ public class GameBridgeTest {
 
     static void waitForBackground() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
-        d.d.b.p.a().b(done::countDown);
+        app.lib.util.BackgroundTasks.getInstance().execute(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         ShadowLooper.idleMainLooper();
     }

@@ -163,7 +163,7 @@ public class StartExample {
 
     private static void waitForBackground() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
-        d.d.b.p.a().b(done::countDown);
+        app.lib.util.BackgroundTasks.getInstance().execute(done::countDown);
         done.await(10, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
     }

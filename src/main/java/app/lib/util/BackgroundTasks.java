@@ -1,4 +1,4 @@
-package d.d.b;
+package app.lib.util;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -6,15 +6,15 @@ import java.util.concurrent.Executors;
 /**
  * Runs tasks in order on one background thread.
  */
-public class p {
-    private static final p INSTANCE = new p();
+public class BackgroundTasks {
+    private static final BackgroundTasks INSTANCE = new BackgroundTasks();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public static p a() {
+    public static BackgroundTasks getInstance() {
         return INSTANCE;
     }
 
-    public void b(Runnable task) {
+    public void execute(Runnable task) {
         executor.execute(task);
     }
 }
