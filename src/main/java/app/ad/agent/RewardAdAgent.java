@@ -16,8 +16,8 @@ public class RewardAdAgent extends AdAgent {
     private com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
     private int rewardState = 0;
 
-    protected RewardAdAgent(Context context, String str, String str2, int i2, int i3) {
-        super(context, str, str2, i2, i3);
+    protected RewardAdAgent(Context context, String groupName, String admobId, int admobIdIndex, int admobIdsCount) {
+        super(context, groupName, admobId, admobIdIndex, admobIdsCount);
     }
 
     @Override
@@ -26,16 +26,16 @@ public class RewardAdAgent extends AdAgent {
     }
 
     @Override
-    protected void loadAd(String str) {
+    protected void loadAd(String admobId) {
         // Loading is asynchronous. The result arrives through the callback below, so the debug log
         // after this call runs before either outcome.
-        com.google.android.gms.ads.rewarded.RewardedAd.load(getContext(), str, AdRequestHelper.createAdRequest(),
+        com.google.android.gms.ads.rewarded.RewardedAd.load(getContext(), admobId, AdRequestHelper.createAdRequest(),
                 new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError mVar) {
-                super.onAdFailedToLoad(mVar);
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
+                super.onAdFailedToLoad(error);
                 // On this path rewardedAd keeps whatever it held before; only adCallback is told.
-                RewardAdAgent.this.adCallback.onAdFailedToLoad(mVar);
+                RewardAdAgent.this.adCallback.onAdFailedToLoad(error);
             }
 
             @Override
@@ -53,11 +53,10 @@ public class RewardAdAgent extends AdAgent {
 
     @Override
     protected void clearAd() {
-        com.google.android.gms.ads.rewarded.RewardedAd ad = this.rewardedAd;
-        if (ad != null) {
+        if (this.rewardedAd != null) {
             // A null callback replaces the one that doShow installs, so a cleared ad no
             // longer reaches adCallback.
-            ad.setFullScreenContentCallback(null);
+            this.rewardedAd.setFullScreenContentCallback(null);
             this.rewardedAd = null;
         }
     }

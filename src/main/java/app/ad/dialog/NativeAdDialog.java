@@ -164,7 +164,7 @@ public class NativeAdDialog extends Dialog implements DialogInterface.OnDismissL
     }
 
     private void setupWindow(Window win) {
-        win.setBackgroundDrawable(new ColorDrawable(0));
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutParams lp = win.getAttributes();
         lp.width = LayoutParams.MATCH_PARENT;
         lp.height = LayoutParams.WRAP_CONTENT;
@@ -223,8 +223,8 @@ public class NativeAdDialog extends Dialog implements DialogInterface.OnDismissL
         container.removeAllViews();
         View content = adView.createView(ConfigUtils.isLandscape(cfg));
         if (content != null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            container.addView(content, new FrameLayout.LayoutParams(-1, -2));
+            container.addView(content, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             applyThemeToTree((ViewGroup) container.getParent(), dark);
         }
         // When createView returns null, the empty view is shown instead.

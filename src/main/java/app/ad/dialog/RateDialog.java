@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
@@ -263,7 +264,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
     private void setupContent(boolean dark) {
         setContentView(landscape ? AdLayouts.RATE_LAYOUT_LANDSCAPE : AdLayouts.RATE_LAYOUT_PORTRAIT);
         faceImage = findViewById(AdViewIds.FACE_IMAGE);
-        ratingStars = new RatingStars((ViewGroup) findViewById(AdViewIds.STARS_CONTAINER));
+        ratingStars = new RatingStars(findViewById(AdViewIds.STARS_CONTAINER));
         ratingStars.setOnRateListener(this);
         submitButton = findViewById(AdViewIds.SUBMIT_BUTTON);
         // Submit stays disabled until onRate reports a first choice.
@@ -291,7 +292,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
     }
 
     private void setupWindow(Window win) {
-        win.setBackgroundDrawable(new ColorDrawable(0));
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutParams lp = win.getAttributes();
         lp.gravity = Gravity.BOTTOM;
         lp.width = LayoutParams.MATCH_PARENT;

@@ -1,14 +1,10 @@
 package app.ads.view;
 
+import free.fruit.match.watermelon.R;
+
 public final class AdResourceIds {
     /**
-     * Assigned once in the static initializer and fixed from then on.
+     * The id of the layoutId attribute.
      */
-    public static final int layoutId;
-    static {
-        {
-            int resourceId = 2130771996;
-            layoutId = resourceId;
-        }
-    }
+    public static final int layoutId = R.attr.layoutId;
 }

@@ -28,17 +28,17 @@ public class FullNativeAdsContainer extends NativeAdsContainer {
             Log.v("FullNativeAdsContainer", ad.toString() + " setAd");
         }
         removeAllViews();
-        NativeAdView mNativeAdView = new NativeAdView(getContext());
-        addView(mNativeAdView, new LayoutParams(
+        NativeAdView nativeAdView = new NativeAdView(getContext());
+        addView(nativeAdView, new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
         View view = LayoutInflater.from(getContext()).inflate(layoutId, null);
-        mNativeAdView.addView(view, new LayoutParams(
+        nativeAdView.addView(view, new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
-        populateAdView(mNativeAdView, ad);
+        populateAdView(nativeAdView, ad);
         if (nativeViewListener != null) {
-            nativeViewListener.onNativeViewReady(mNativeAdView);
+            nativeViewListener.onNativeViewReady(nativeAdView);
         }
     }
 }

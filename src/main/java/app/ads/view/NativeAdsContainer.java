@@ -96,40 +96,39 @@ public class NativeAdsContainer extends FrameLayout implements AdLoader.AdLoadLi
     }
 
     /**
-     * The first parameter is the ad view, the second the ad data. Asset views are looked up by
-     * AdViewIds, and any that the layout lacks are skipped.
+     * Asset views are looked up by AdViewIds, and any that the layout lacks are skipped.
      */
-    protected NativeAdView populateAdView(NativeAdView nativeAd, com.google.android.gms.ads.nativead.NativeAd nativeAppInstallAd) {
-        ImageView imageView = (ImageView) nativeAd.findViewById(AdViewIds.imageView);
-        TextView headlineView = (TextView) nativeAd.findViewById(AdViewIds.headlineView);
-        TextView bodyView = (TextView) nativeAd.findViewById(AdViewIds.bodyView);
-        TextView callToActionView = (TextView) nativeAd.findViewById(AdViewIds.callToActionView);
-        ImageView iconView = (ImageView) nativeAd.findViewById(AdViewIds.iconView);
-        TextView priceView = (TextView) nativeAd.findViewById(AdViewIds.advertiserView);
-        MediaView mediaView = (MediaView) nativeAd.findViewById(AdViewIds.mediaView);
+    protected NativeAdView populateAdView(NativeAdView adView, com.google.android.gms.ads.nativead.NativeAd ad) {
+        ImageView imageView = adView.findViewById(AdViewIds.imageView);
+        TextView headlineView = adView.findViewById(AdViewIds.headlineView);
+        TextView bodyView = adView.findViewById(AdViewIds.bodyView);
+        TextView callToActionView = adView.findViewById(AdViewIds.callToActionView);
+        ImageView iconView = adView.findViewById(AdViewIds.iconView);
+        TextView advertiserView = adView.findViewById(AdViewIds.advertiserView);
+        MediaView mediaView = adView.findViewById(AdViewIds.mediaView);
 
-        nativeAd.setHeadlineView(headlineView);
-        nativeAd.setBodyView(bodyView);
-        nativeAd.setCallToActionView(callToActionView);
-        nativeAd.setIconView(iconView);
-        nativeAd.setAdvertiserView(priceView);
+        adView.setHeadlineView(headlineView);
+        adView.setBodyView(bodyView);
+        adView.setCallToActionView(callToActionView);
+        adView.setIconView(iconView);
+        adView.setAdvertiserView(advertiserView);
         // If setting up the MediaView throws, the code falls back to the plain image view.
         // mediaView is cleared so the image branch below runs.
         try {
             if (mediaView != null) {
                 mediaView.setImageScaleType(ImageView.ScaleType.FIT_CENTER);
-                nativeAd.setMediaView(mediaView);
+                adView.setMediaView(mediaView);
             } else {
-                nativeAd.setImageView(imageView);
+                adView.setImageView(imageView);
             }
         } catch (Exception e) {
             e.printStackTrace();
             mediaView = null;
-            nativeAd.setImageView(imageView);
+            adView.setImageView(imageView);
         }
 
         if (mediaView != null) {
-            MediaContent mediaContent = nativeAppInstallAd.getMediaContent();
+            MediaContent mediaContent = ad.getMediaContent();
             if (mediaContent != null) {
                 mediaView.setVisibility(View.VISIBLE);
                 // Video content starts muted.
@@ -142,7 +141,7 @@ public class NativeAdsContainer extends FrameLayout implements AdLoader.AdLoadLi
                 mediaView.setVisibility(View.INVISIBLE);
             }
         } else if (imageView != null) {
-            List<com.google.android.gms.ads.nativead.NativeAd.Image> images = nativeAppInstallAd.getImages();
+            List<com.google.android.gms.ads.nativead.NativeAd.Image> images = ad.getImages();
             // Only the first image is used; an empty list leaves the image view as it was.
             if (images.size() > 0) {
                 imageView.setImageDrawable(images.get(0).getDrawable());
@@ -152,53 +151,53 @@ public class NativeAdsContainer extends FrameLayout implements AdLoader.AdLoadLi
         if (headlineView != null) {
             // Missing text assets become INVISIBLE and keep their space; a missing icon becomes
             // GONE instead.
-            if (nativeAppInstallAd.getHeadline() == null) {
+            if (ad.getHeadline() == null) {
                 headlineView.setVisibility(View.INVISIBLE);
             } else {
-                headlineView.setText(nativeAppInstallAd.getHeadline());
+                headlineView.setText(ad.getHeadline());
                 headlineView.setVisibility(View.VISIBLE);
             }
         }
 
         if (bodyView != null) {
-            if (nativeAppInstallAd.getBody() == null) {
+            if (ad.getBody() == null) {
                 bodyView.setVisibility(View.INVISIBLE);
             } else {
-                bodyView.setText(nativeAppInstallAd.getBody());
+                bodyView.setText(ad.getBody());
                 bodyView.setVisibility(View.VISIBLE);
             }
         }
 
         if (callToActionView != null) {
-            if (nativeAppInstallAd.getCallToAction() == null) {
+            if (ad.getCallToAction() == null) {
                 callToActionView.setVisibility(View.INVISIBLE);
             } else {
-                callToActionView.setText(nativeAppInstallAd.getCallToAction());
+                callToActionView.setText(ad.getCallToAction());
                 callToActionView.setVisibility(View.VISIBLE);
             }
         }
 
-        if (priceView != null) {
-            if (nativeAppInstallAd.getAdvertiser() == null) {
-                priceView.setVisibility(View.INVISIBLE);
+        if (advertiserView != null) {
+            if (ad.getAdvertiser() == null) {
+                advertiserView.setVisibility(View.INVISIBLE);
             } else {
-                priceView.setText(nativeAppInstallAd.getAdvertiser());
-                priceView.setVisibility(View.VISIBLE);
+                advertiserView.setText(ad.getAdvertiser());
+                advertiserView.setVisibility(View.VISIBLE);
             }
         }
 
         if (iconView != null) {
-            if (nativeAppInstallAd.getIcon() == null) {
+            if (ad.getIcon() == null) {
                 iconView.setVisibility(View.GONE);
             } else {
-                iconView.setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
+                iconView.setImageDrawable(ad.getIcon().getDrawable());
                 iconView.setVisibility(View.VISIBLE);
             }
         }
 
         // The ad is registered last, after every asset view has been assigned and filled.
-        nativeAd.setNativeAd(nativeAppInstallAd);
-        return nativeAd;
+        adView.setNativeAd(ad);
+        return adView;
     }
 
     public void loadAd() {
@@ -266,18 +265,18 @@ public class NativeAdsContainer extends FrameLayout implements AdLoader.AdLoadLi
             Log.v("NativeAdsContainer", ad.toString() + " setAd");
         }
         removeAllViews();
-        NativeAdView mNativeAdView = new NativeAdView(getContext());
-        addView(mNativeAdView, new LinearLayout.LayoutParams(
+        NativeAdView nativeAdView = new NativeAdView(getContext());
+        addView(nativeAdView, new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
         // The outer view fills the container, while the inflated content wraps its height.
         View view = LayoutInflater.from(getContext()).inflate(layoutId, null);
-        mNativeAdView.addView(view, new LayoutParams(
+        nativeAdView.addView(view, new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
-        populateAdView(mNativeAdView, ad);
+        populateAdView(nativeAdView, ad);
         if (nativeViewListener != null) {
-            nativeViewListener.onNativeViewReady(mNativeAdView);
+            nativeViewListener.onNativeViewReady(nativeAdView);
         }
     }
 

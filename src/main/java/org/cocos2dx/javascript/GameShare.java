@@ -26,11 +26,10 @@ public class GameShare {
         return sAppActivity;
     }
 
-    public static void SFC_share_picture(String path_) {
+    public static void SFC_share_picture(final String path) {
 
         AppActivity activity = getAppActivity();
 
-        final String path = path_;
         BackgroundTasks.getInstance().execute(new Runnable() {
             @Override
             public void run() {
